@@ -84,7 +84,7 @@ public class GrantCommand extends AbstractBukkitCommand {
         // Lower number means higher rank. A group missing from groupPriorities gets
         // Integer.MAX_VALUE, so an unknown granted group always fails this check; e.g. target
         // priority 3, granted 1 is allowed, granted 5 is refused.
-        if (configFile.getGroupPriority(targetBukkitGroupId) >= configFile.getGroupPriority(groupId)) { //target's priority is not lower than the granted group's priority
+        if (configFile.getGroupPriority(targetBukkitGroupId) <= configFile.getGroupPriority(groupId)) { //target already ranks at or above the granted group
             messageFile.sendErrorPriority(granter);
             return;
         }

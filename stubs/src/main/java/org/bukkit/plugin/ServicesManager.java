@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's ServicesManager (not the real one): the services the stand-in server registers.
+package org.bukkit.plugin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServicesManager {
+    private final Map<Class<?>, RegisteredServiceProvider<?>> registrations = new HashMap<>();
+
+    public <T> void register(Class<T> service, T provider) {
+        this.registrations.put(service, new RegisteredServiceProvider<>(provider));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+        return (RegisteredServiceProvider<T>) this.registrations.get(service);
+    }
+}
