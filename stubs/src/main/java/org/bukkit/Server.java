@@ -88,11 +88,23 @@ public class Server {
         this.print("server", "enabled " + this.plugin.getDataFolder().getName());
     }
 
-    /** Calls onDisable and waits for the writes the plugin left running in the background. */
-    public void disable() {
+    public void disable() throws InterruptedException {
         this.plugin.onDisable();
-        ForkJoinPool.commonPool().awaitQuiescence(1, TimeUnit.MINUTES);
+        this.awaitBackgroundWork();
         this.print("server", "disabled " + this.plugin.getDataFolder().getName());
+    }
+
+    /**
+     * Waits for the tasks left running in the background: on the common pool, or on threads of
+     * their own where that pool has fewer than two threads.
+     */
+    public void awaitBackgroundWork() throws InterruptedException {
+        ForkJoinPool.commonPool().awaitQuiescence(1, TimeUnit.MINUTES);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.isDaemon() && thread != Thread.currentThread()) {
+                thread.join(TimeUnit.MINUTES.toMillis(1));
+            }
+        }
     }
 
     /** Runs one typed line: join, prefix, a command, or tab for a command's completions. */
