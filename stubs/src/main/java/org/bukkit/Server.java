@@ -110,15 +110,17 @@ public class Server {
     /** Runs one typed line: join, prefix, a command, or tab for a command's completions. */
     public void handle(String line) {
         Matcher matcher;
-        if (line.isBlank()) {
+        String trimmed = line.trim();
+        if (trimmed.isEmpty()) {
             return;
         }
-        if ((matcher = JOIN.matcher(line.trim())).matches()) {
+        if ((matcher = JOIN.matcher(trimmed)).matches()) {
             String name = matcher.group(1);
+            String group = matcher.group(2).toLowerCase();
             this.players.put(name.toLowerCase(), new Player(name, Arrays.asList(matcher.group(3).split("\\s+"))));
-            this.groups.put(name, matcher.group(2).toLowerCase());
-            this.print("server", name + " joined in group " + matcher.group(2).toLowerCase());
-        } else if ((matcher = PREFIX.matcher(line.trim())).matches()) {
+            this.groups.put(name, group);
+            this.print("server", name + " joined in group " + group);
+        } else if ((matcher = PREFIX.matcher(trimmed)).matches()) {
             this.prefixes.put(matcher.group(1).toLowerCase(), matcher.group(2));
         } else if ((matcher = TYPED.matcher(line)).matches()) {
             String name = matcher.group(2);
@@ -128,7 +130,7 @@ public class Server {
             } else if (matcher.group(1) != null) {
                 this.print(name == null ? "console" : name, "tab: " + String.join(", ", this.tabComplete(sender, matcher.group(3))));
             } else {
-                this.dispatchCommand(sender, matcher.group(3).trim());
+                this.dispatchCommand(sender, matcher.group(3));
             }
         }
     }

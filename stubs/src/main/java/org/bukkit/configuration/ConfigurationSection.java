@@ -52,9 +52,10 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
+        Object value = this.get(path);
         List<String> list = new ArrayList<>();
-        if (this.get(path) instanceof List) {
-            ((List<?>) this.get(path)).forEach(item -> list.add(String.valueOf(item)));
+        if (value instanceof List) {
+            ((List<?>) value).forEach(item -> list.add(String.valueOf(item)));
         }
         return list;
     }

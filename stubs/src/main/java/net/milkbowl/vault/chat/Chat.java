@@ -26,11 +26,11 @@ public class Chat {
     }
 
     public String getGroupPrefix(World world, String group) {
-        return this.prefixes.get(group);
+        return this.getGroupPrefix((String) null, group);
     }
 
     public String getPlayerPrefix(Player player) {
-        return this.prefixes.get(this.getPrimaryGroup(player));
+        return this.getGroupPrefix((String) null, this.getPrimaryGroup(player));
     }
 
     public String getGroupSuffix(World world, String group) {
