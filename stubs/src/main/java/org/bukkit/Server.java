@@ -122,7 +122,7 @@ public class Server {
             this.print("server", name + " joined in group " + group);
         } else if ((matcher = PREFIX.matcher(trimmed)).matches()) {
             this.prefixes.put(matcher.group(1).toLowerCase(), matcher.group(2));
-        } else if ((matcher = TYPED.matcher(line)).matches()) {
+        } else if ((matcher = TYPED.matcher(line.stripLeading())).matches()) {
             String name = matcher.group(2);
             CommandSender sender = name == null ? this.console : this.players.get(name.toLowerCase());
             if (sender == null) {
