@@ -1,6 +1,7 @@
 package ua.brivelor.sgranter.utils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Objects;
@@ -53,7 +54,9 @@ public class PluginConfig extends YamlConfiguration {
 		if (!this.file.exists()) {
 			// The resource is looked up by bare file name, so a path like "lang/ru.yml" reads
 			// "ru.yml" from the jar; a missing resource throws here.
-			Files.copy(Objects.requireNonNull(plugin.getResource(this.file.getName())), this.file.toPath());
+			try (InputStream resource = Objects.requireNonNull(plugin.getResource(this.file.getName()))) {
+				Files.copy(resource, this.file.toPath());
+			}
 		}
 		//noinspection deprecation
 		load(file);

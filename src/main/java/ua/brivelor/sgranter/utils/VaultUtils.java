@@ -1,5 +1,7 @@
 package ua.brivelor.sgranter.utils;
 
+import java.util.Objects;
+
 import net.milkbowl.vault.chat.Chat;
 import net.milkbowl.vault.permission.Permission;
 
@@ -27,22 +29,22 @@ public final class VaultUtils {
 
 	public static String getPrefix(Player p) {
 		if (CHAT == null || p == null) return "";
-		return UtilityMethods.color(CHAT.getPlayerPrefix(p));
+		return UtilityMethods.color(Objects.toString(CHAT.getPlayerPrefix(p), ""));
 	}
 
 	public static String getGroupPrefix(Player p) {
 		if (CHAT == null || p == null) return "";
-		return UtilityMethods.color(CHAT.getGroupPrefix(p.getWorld(), CHAT.getPrimaryGroup(p)));
+		return UtilityMethods.color(Objects.toString(CHAT.getGroupPrefix(p.getWorld(), CHAT.getPrimaryGroup(p)), ""));
 	}
 
 	public static String getGroupSuffix(Player p) {
 		if (CHAT == null || p == null) return "";
-		return UtilityMethods.color(CHAT.getGroupSuffix(p.getWorld(), CHAT.getPrimaryGroup(p)));
+		return UtilityMethods.color(Objects.toString(CHAT.getGroupSuffix(p.getWorld(), CHAT.getPrimaryGroup(p)), ""));
 	}
 
 	public static String getSuffix(Player p) {
 		if (CHAT == null || p == null) return "";
-		return UtilityMethods.color(CHAT.getPlayerSuffix(p));
+		return UtilityMethods.color(Objects.toString(CHAT.getPlayerSuffix(p), ""));
 	}
 
 	public static String getGroupPrefix(String groupId ) {
