@@ -14,16 +14,16 @@ import ua.brivelor.sgranter.utils.JsonData;
 public class FileStorage {
 
 	private final Object lock = new Object[0];
-	private final JsonData fileStorage;
+	private final JsonData jsonData;
 	private final Map<String, GrantData> grantsData = new ConcurrentHashMap<>();
 
-	public FileStorage(GranterManager plugin) {
-		File pluginDataFolder = plugin.getPlugin().getDataFolder();
+	public FileStorage(GranterManager granterManager) {
+		File pluginDataFolder = granterManager.getPlugin().getDataFolder();
 
-		this.fileStorage = new JsonData(new File(pluginDataFolder, "grant-storage.json"));
+		this.jsonData = new JsonData(new File(pluginDataFolder, "grant-storage.json"));
 		// An empty or new file is skipped, so no data is parsed and the map starts empty.
-		if(this.fileStorage.getFile().length() > 0) {
-			Collection<GrantData> dataCollection = this.fileStorage.readAll(new TypeToken<Collection<GrantData>>() {});
+		if(this.jsonData.getFile().length() > 0) {
+			Collection<GrantData> dataCollection = this.jsonData.readAll(new TypeToken<Collection<GrantData>>() {});
 			// Map keys come from the stored nick name, which GrantData keeps lower-cased, matching
 			// the lookups below.
 			dataCollection.forEach((grantData) -> this.grantsData.put(grantData.getNickName(), grantData));
@@ -37,7 +37,7 @@ public class FileStorage {
 	public void save() {
 		synchronized (this.lock) {
 			CompletableFuture.runAsync(() ->
-					this.fileStorage.write(this.grantsData.values(), true))
+					this.jsonData.write(this.grantsData.values(), true))
 					.exceptionally((throwable -> {
 						throwable.printStackTrace();
 						return null;

@@ -6,8 +6,8 @@ public final class UtilityMethods {
 	/**
 	 * Turns '&' codes into colour codes, e.g. "&aHi" becomes green "Hi".
 	 */
-	public static String color(final String path) {
-		return ChatColor.translateAlternateColorCodes('&', path);
+	public static String color(final String text) {
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 
 	private UtilityMethods() {
