@@ -91,14 +91,14 @@ public class GrantCommand extends AbstractBukkitCommand {
         ConfigFile.GrantSettings grantSettings = configFile.getGrantSettings(granterGroupId, groupId);
 
         // Null means the granter's group may not grant this group at all.
-        if (configFile.getGrantSettings(granterGroupId, groupId) == null) {
+        if (grantSettings == null) {
             messageFile.sendInvalidGrantGroup(granter);
             return;
         }
         int limit = grantSettings.getAmountToGive();
         // Counted before incrementing, so with limit 3 and 3 already used the grant is refused.
         int already = fileStorage.getGrantCount(granter.getName(), groupId);
-        if (fileStorage.getGrantCount(granter.getName(), groupId) >= grantSettings.getAmountToGive()) {
+        if (already >= limit) {
             messageFile.sendErrorAllGranted(granter, already, limit);
             return;
         }

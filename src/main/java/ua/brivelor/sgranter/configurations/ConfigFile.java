@@ -65,7 +65,7 @@ public class ConfigFile extends PluginConfig {
     public int getGroupPriority(String groupId) {
         String groupIdLC = groupId.toLowerCase();
         // Unlisted groups rank as Integer.MAX_VALUE, the lowest possible rank.
-        return this.priorities.containsKey(groupIdLC) ? this.priorities.get(groupId.toLowerCase()) : Integer.MAX_VALUE;
+        return this.priorities.containsKey(groupIdLC) ? this.priorities.get(groupIdLC) : Integer.MAX_VALUE;
     }
 
     public static final class GrantSettings {

@@ -47,7 +47,7 @@ public final class VaultUtils {
 		return UtilityMethods.color(Objects.toString(CHAT.getPlayerSuffix(p), ""));
 	}
 
-	public static String getGroupPrefix(String groupId ) {
+	public static String getGroupPrefix(String groupId) {
 		// A null world asks for the group's global prefix; a missing prefix returns empty.
 		if (CHAT != null && CHAT.getGroupPrefix((String)null, groupId) != null) {
 			return UtilityMethods.color(CHAT.getGroupPrefix((String)null, groupId));
